@@ -70,10 +70,10 @@ import com.zhongsou.priritor.wrestle.fragment.WrestleIMGroupFragment;
 import com.zhongsou.priritor.wrestle.fragment.WrestleShortVedioFragment;
 import com.zhongsou.priritor.ydypt.utils.TitleBarUtils;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imagedisplay.RoundedDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import requests.ClubInfoRequest;
 import requests.DriverInfoRequest;
@@ -83,8 +83,8 @@ import sharing.ShareContent;
 
 import login.LoginManager;
 
-import http.HttpRequest;
-import http.NetworkUtils;
+import net.HttpRequest;
+import net.NetworkUtils;
 
 import app.AppHelper;
 
@@ -147,7 +147,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
     
     private ShareContent shareContent;
     
-    public static DisplayOptions options = new DisplayOptions.Builder()
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheOnDisk(true).cacheInMemory(false).build();
     private BottomListAdapter bottomAdapter;
     private int pageType;
@@ -167,23 +167,23 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
     private static final String playerInfoUrl = UrlConfig.HOST_WRESTLE
             + "WebApi/playerinfo?player_id=";
     
-    private DisplayOptions bannerOptions = new DisplayOptions.Builder()
-            .imageOnLoading(R.drawable.bcar_default_bg)
-            .imageForEmptyUri(R.drawable.bcar_default_bg)
-            .imageOnFail(R.drawable.bcar_default_bg).cacheInMemory(true).cacheOnDisk(true)
+    private DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.bcar_default_bg)
+            .showImageForEmptyUri(R.drawable.bcar_default_bg)
+            .showImageOnFail(R.drawable.bcar_default_bg).cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     
-    private DisplayOptions headOptions = new DisplayOptions.Builder()
-            .imageOnLoading(R.drawable.default_head)
-            .imageForEmptyUri(R.drawable.default_head)
-            .imageOnFail(R.drawable.default_head).cacheInMemory(true).cacheOnDisk(true)
-            .displayer(new RoundedDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565).build();
+    private DisplayImageOptions headOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_head)
+            .showImageForEmptyUri(R.drawable.default_head)
+            .showImageOnFail(R.drawable.default_head).cacheInMemory(true).cacheOnDisk(true)
+            .displayer(new RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565).build();
     
-    private DisplayOptions newsOptions = new DisplayOptions.Builder()
-            .imageOnLoading(R.drawable.news_default_img_c)
-            .imageForEmptyUri(R.drawable.news_default_img_c)
-            .imageOnFail(R.drawable.news_default_img_c)
-            .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedDisplayer(150))
+    private DisplayImageOptions newsOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.news_default_img_c)
+            .showImageForEmptyUri(R.drawable.news_default_img_c)
+            .showImageOnFail(R.drawable.news_default_img_c)
+            .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(150))
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     
     private List<Integer> positionList = new ArrayList<Integer>();
@@ -304,8 +304,8 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
         from = getIntent().getStringExtra("from");
         extraId = getIntent().getStringExtra("");
         
-        TitleBarUtils.styleTitle(circleNameView);
-        TitleBarUtils.styleTitleBar(titleBar);
+        TitleBarUtils.setTitleTextStyle(circleNameView);
+        TitleBarUtils.setTitleBarStyle(titleBar);
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         circleNameView.setTextColor(Color.WHITE);
         requestInfo();
@@ -658,6 +658,9 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
             case R.id.circle_index_back_imgBtn:
                 onBackPressed();
                 break;
+            case R.id.btn_detail_share:
+                loadData(1);
+                break;
             case R.id.iv_follow:
                 if(!LoginManager.isLoggedIn()) {
                     goLogin(this, true);
@@ -791,7 +794,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
                 }
             }
             String pfAppName = AppNameUtils.getAppName(MainApplication.getInstance());
-            String url = playerInfoUrl + "&pfAppName=" + pfAppName;
+            String url = playerInfoUrl + targetId + "&pfAppName=" + pfAppName;
             ShareContent sContent = new ShareContent("", url, thumbnail, "", driverLogo);
             sContent.setUrl(url);
             shareContent = sContent;

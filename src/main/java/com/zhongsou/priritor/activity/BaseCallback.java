@@ -1,0 +1,11 @@
+package com.zhongsou.priritor.activity;
+
+import net.HttpRequest;
+
+public interface BaseCallback {
+    void onHttpResponse(HttpRequest request);
+
+    void onHttpError(HttpRequest request);
+
+    void loadData(int flag);
+}

@@ -1,0 +1,4 @@
+package com.zhongsou.priritor.fragment;
+
+public class ChatRoomFragment extends SRPFragment {
+}
