@@ -51,10 +51,9 @@ public class Backend implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        InputStream in = exchange.getRequestBody();
-        byte[] body = path.equals("/upload") ? read(in) : new byte[0];
+        byte[] body = read(exchange.getRequestBody());
         Map<String, String> params = new TreeMap<String, String>();
-        String form = exchange.getRequestURI().getRawQuery() + "&" + (body.length > 0 ? "" : new String(read(in), "UTF-8"));
+        String form = exchange.getRequestURI().getRawQuery() + "&" + (path.equals("/upload") ? "" : new String(body, "UTF-8"));
         for (String pair : form.split("&")) {
             String[] keyValue = pair.split("=", 2);
             if (keyValue.length == 2) {
