@@ -92,18 +92,19 @@ public class DriverClubTrackTest extends ServerTest {
         assertEquals(30, imageWidth(page, R.id.iv_icon_bottom));
         assertEquals(80, imageWidth(page, R.id.percenter_bg));
         assertEquals(1, sponsors(page));
-        assertEquals(3, tabs(page).getChildCount());
+        assertEquals(4, tabs(page).getChildCount());
     }
 
     @Test
-    public void failedLoadStopsTheProgressAndAnEmptyPageRetries() throws InterruptedException {
-        assertEquals(View.INVISIBLE, open(1, "nobody").findViewById(R.id.refresh_progressbar).getVisibility());
+    public void failedOrEmptyLoadStopsTheProgressAndRetries() throws InterruptedException {
         BCarDriverClubTrackActivity page = open(1, "d4");
         assertEquals(page.getString(R.string.load_failed), text(page, R.id.loading));
-        int asked = count("/api/36001 {id=d4}");
+        page = open(1, "nobody");
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.refresh_progressbar).getVisibility());
+        int asked = count("/api/36001 {id=nobody}");
         page.findViewById(R.id.loading).performClick();
         settle();
-        assertEquals(asked + 1, count("/api/36001 {id=d4}"));
+        assertEquals(asked + 1, count("/api/36001 {id=nobody}"));
     }
 
     @Test

@@ -107,6 +107,7 @@ public class LogisticsAuthTest extends ServerTest {
         form.onActivityResult(3, Activity.RESULT_OK, cropped());
         settle();
         assertEquals(form.getString(R.string.upload_photo_fail), ShadowToast.getTextOfLatestToast());
+        form.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("x", 1));
     }
 
     @Test

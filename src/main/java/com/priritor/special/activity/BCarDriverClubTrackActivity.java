@@ -419,6 +419,9 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
             case 36003:
                 refreshProgress.setVisibility(View.INVISIBLE);
                 dragLayout.setRefreshing(false);
+                if (ListUtils.isEmpty(navs)) {
+                    loadingView.showLoadFailed();
+                }
                 break;
             default:
                 loadingView.showLoadFailed();
@@ -591,7 +594,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
                 }
             }
             fragments.add(fragment);
-            titles.add(nav.get(i).title());
+            titles.add(bar == null ? "" : bar.title());
         }
         if (fragments.size() > 0) {
             pagerAdapter.setFragments(fragments);

@@ -42,7 +42,7 @@ import net.HttpError;
 import net.HttpRequest;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.regex.Pattern;
 
@@ -363,7 +363,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case 3:// 取得裁剪后的图片
-                if (data != null) {
+                if (data != null && data.getParcelableExtra("data") != null) {
                     File head_photo = new File(this.getCacheDir(), "headphoto");
                     progressDialog.show();
                     Bundle extras = data.getExtras();
@@ -375,15 +375,16 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                         int th = (height >= 100 ? height : 100);
                         Bitmap photoN = (width < 100 || height < 100) ? Bitmap.createScaledBitmap(photo, tw,
                                 th, false) : photo;
-                        try {
-                            photoN.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(head_photo));
-                        } catch (FileNotFoundException e) {
+                        try (FileOutputStream out = new FileOutputStream(head_photo)) {
+                            photoN.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         boolean head_phtot_exists = head_photo.exists();
                         LogUtil.log("", "setPicToView URL: " + head_photo.getAbsolutePath());
                         if (head_phtot_exists) {
                             if (user == null) {
+                                progressDialog.dismiss();
                                 ToastHelper.makeText(this, com.zhihuihainan.R.string.token_error, Toast.LENGTH_SHORT);
                                 ToastHelper.show();
                                 return;
@@ -396,6 +397,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                                 ToastHelper.show();
                             }
                         } else {
+                            progressDialog.dismiss();
                             ToastHelper.makeText(this, com.zhihuihainan.R.string.upload_photo_fail, Toast.LENGTH_SHORT);
                             ToastHelper.show();
                         }

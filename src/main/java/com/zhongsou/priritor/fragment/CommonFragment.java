@@ -22,6 +22,9 @@ public class CommonFragment extends SRPFragment {
     @Override
     public void loadData() {
         super.loadData();
+        if (bar == null) {
+            return;
+        }
         HttpRequest request = listRequest(bar.url());
         request.put("type", type);
         request.put("keyword", keyword);
