@@ -3,7 +3,6 @@ package com.priritor.special.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -97,11 +96,11 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
 
     String idPhotoUrl = "";
 
-    public static void invoke(Activity paramActivity, LogisticsHomeInfo.UserTypeBean userTypeBean) {
-        Intent localIntent = new Intent(paramActivity, LogisticsAuthActivity.class);
-        localIntent.putExtra("USERTYPEBEAN", userTypeBean);
-        paramActivity.startActivity(localIntent);
-        paramActivity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+    public static void invoke(Activity activity, LogisticsHomeInfo.UserTypeBean userTypeBean) {
+        Intent intent = new Intent(activity, LogisticsAuthActivity.class);
+        intent.putExtra("USERTYPEBEAN", userTypeBean);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +118,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
         headLayout = (RelativeLayout) findViewById(com.zhihuihainan.R.id.logitics_head_layout);
         headLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 String userDesc = "";
                 int infoType = 0;
                 switch (userType.getId()) {
@@ -250,7 +249,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
 
     public void upload() {
 
-        String userName = userName = nameInput1.getText().toString().trim();
+        String userName = nameInput1.getText().toString().trim();
 
         String idNumber = cardInput.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
@@ -274,11 +273,8 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
         case 4:
             // 直接提交资料审核
             AuthRequest mAuthRequest = new AuthRequest(50023, this);
-            int userType2 = userType.getId();
-            String userType3 = userType2 + "";
-            String idPhotoUrl2 = idPhotoUrl;
             mAuthRequest.prepare();
-            mAuthRequest.setParams("", userType3, idPhotoUrl2, userName, idNumber, "", "", "", "", "", "", "", "", "");
+            mAuthRequest.setParams("", userType.getId() + "", idPhotoUrl, userName, idNumber, "", "", "", "", "", "", "", "", "");
             requestManager.doRequest(mAuthRequest);
             break;
         case 2:
@@ -295,8 +291,8 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
     }
 
     public void ShowPickDialog(final int base) {
-        String shareDialogTitle = this.getString(com.zhihuihainan.R.string.pick_dialog_title);
-        ListDialogHelper.showDialog(this, shareDialogTitle, this.getResources()
+        String pickDialogTitle = this.getString(com.zhihuihainan.R.string.pick_dialog_title);
+        ListDialogHelper.showDialog(this, pickDialogTitle, this.getResources()
                 .getStringArray(com.zhihuihainan.R.array.picks_item), null, new ListDialogHelper.OnPickItemListener() {
             @Override
             public void onClick(int whichButton) {
@@ -346,7 +342,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                 if (imageUri != null) {
                     String picPath = MediaUtils.getPath(imageUri, this);
                     int degree = 0;
-                    if (!StringUtils.isEmpty((Object) picPath)) {
+                    if (!StringUtils.isEmpty(picPath)) {
                         degree = ImageUtils.readPictureDegree(picPath);
                     }
                     Matrix matrix = new Matrix();
@@ -355,8 +351,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                     }
                     LogUtil.log("Huang", "imageFileUri != null--picPath=" + picPath);
 
-                    Uri mImageUri = Uri.fromFile(new File(picPath));
-                    startPhotoZoom(mImageUri);
+                    startPhotoZoom(Uri.fromFile(new File(picPath)));
                 } else {
                     ToastHelper.makeText(this, "", Toast.LENGTH_SHORT);
                     ToastHelper.show();
@@ -380,16 +375,15 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        boolean head_phtot_exists = head_photo.exists();
                         LogUtil.log("", "setPicToView URL: " + head_photo.getAbsolutePath());
-                        if (head_phtot_exists) {
+                        if (head_photo.exists()) {
                             if (user == null) {
                                 progressDialog.dismiss();
                                 ToastHelper.makeText(this, com.zhihuihainan.R.string.token_error, Toast.LENGTH_SHORT);
                                 ToastHelper.show();
                                 return;
                             }
-                            if (NetworkUtils.getInstance().isNetworkAvailable((Context) this)) {
+                            if (NetworkUtils.isNetworkAvailable(this)) {
                                 AvatarUploader.upload(this, user.userId(), head_photo);// 上传
                             } else {
                                 progressDialog.dismiss();
