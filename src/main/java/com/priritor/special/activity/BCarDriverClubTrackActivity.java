@@ -296,7 +296,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
         navs = new ArrayList<NavigationBar>();
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         keyword = getIntent().getStringExtra("keyword");
-        if(StringUtils.isNotEmpty((Object) keyword)) {
+        if(StringUtils.isNotEmpty(keyword)) {
             keyword = keyword.replaceAll("", " ");
         }else{
             keyword = "";
@@ -585,7 +585,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "users");
                     bundle.putString("userId", userId);
-                    ((WrestleShortVedioFragment) fragment).setArguments(bundle);
+                    fragment.setArguments(bundle);
                 }
                 else {
                     fragment = new CommonFragment(BCarDriverClubTrackActivity.this, bar, interestTab);
@@ -686,7 +686,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
             return;
         }
         if(pageType == DRIVER) {
-            isFollowing = driverInfo.getIs_concern() != 1 ? false : true;
+            isFollowing = driverInfo.getIs_concern() == 1;
         }
         if(isFollowing) {
             followButton.setImageResource(R.drawable.wrestle_yiguanzhu_selector);
@@ -786,8 +786,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
                     getString(R.string.sdcard_exist),
                     Toast.LENGTH_SHORT).show();
         }else {
-            NetworkUtils.getInstance();
-            if(!NetworkUtils.isNetworkAvailable((Context) BCarDriverClubTrackActivity.this)) {
+            if(!NetworkUtils.isNetworkAvailable(this)) {
                 return;
             }
             if (!TextUtils.isEmpty(driverLogo)) {
@@ -798,12 +797,10 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
             }
             String pfAppName = AppNameUtils.getAppName(MainApplication.getInstance());
             String url = playerInfoUrl + targetId + "&pfAppName=" + pfAppName;
-            ShareContent sContent = new ShareContent("", url, thumbnail, "", driverLogo);
-            sContent.setUrl(url);
-            shareContent = sContent;
+            shareContent = new ShareContent("", url, thumbnail, "", driverLogo);
+            shareContent.setUrl(url);
             switch (flag) {
                 case 1:
-                    ShareDialog.getInstance();
                     ShareDialog.show(this, shareContent);
                     break;
                 case 2:
@@ -838,13 +835,12 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
         
         @Override
         public void onPanelStateChanged(DragTopLayout.PanelState state) {
-            DragTopLayout.PanelState mCurrentState = state;
-            if (mCurrentState == DragTopLayout.PanelState.EXPANDED) {
+            if (state == DragTopLayout.PanelState.EXPANDED) {
                 panelState = 1;
                 circleNameView.setVisibility(View.GONE);
                 findViewById(R.id.rl_title).setBackgroundColor(Color.TRANSPARENT);
             }
-            if (mCurrentState == DragTopLayout.PanelState.COLLAPSED) {
+            if (state == DragTopLayout.PanelState.COLLAPSED) {
                 panelState = 2;
                 circleNameView.setVisibility(View.VISIBLE);
                 findViewById(R.id.rl_title).setBackgroundColor(Color.BLACK);
@@ -853,8 +849,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
         @Override
         public void onRefresh() {
             dragLayout.setRefreshing(false);
-            NetworkUtils.getInstance();
-            if (!NetworkUtils.isNetworkAvailable((Context)BCarDriverClubTrackActivity.this)) {
+            if (!NetworkUtils.isNetworkAvailable(BCarDriverClubTrackActivity.this)) {
                 refreshProgress.setVisibility(View.GONE);
                 ToastHelper.makeText(BCarDriverClubTrackActivity.this,
                         "", 500);

@@ -9,13 +9,8 @@ import com.zhongsou.priritor.uikit.ListDialogHelper;
 import sharing.ShareContent;
 
 public class ShareDialog {
-    private static final ShareDialog instance = new ShareDialog();
     /** WeChat friends, WeChat moments, Android's share sheet, copy the link: as R.array.share_targets. */
     private static final int[] FLAGS = { 2, 3, 11, 12 };
-
-    public static ShareDialog getInstance() {
-        return instance;
-    }
 
     public static void show(final Activity activity, ShareContent content) {
         ListDialogHelper.showDialog(activity, activity.getString(R.string.share),
