@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class MobclickAgent {
-    public static void a(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         Log.d("MobclickAgent", event);
     }
 }

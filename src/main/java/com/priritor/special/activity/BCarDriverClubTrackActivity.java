@@ -309,7 +309,7 @@ public class BCarDriverClubTrackActivity extends BaseActivity implements View.On
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         circleNameView.setTextColor(Color.WHITE);
         requestInfo();
-        MobclickAgent.a(this,"circle_activity");
+        MobclickAgent.onEvent(this,"circle_activity");
     }
     
     @Override
